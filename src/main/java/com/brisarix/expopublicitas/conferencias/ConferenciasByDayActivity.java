@@ -101,7 +101,7 @@ public class ConferenciasByDayActivity extends ActionBarActivity {
         query.whereEqualTo(this.KEY_ID_DAY, this.strFilter);
         // The list order comes from the "orden" column; rows are not sorted again on the device.
         query.addAscendingOrder(this.KEY_ID_ORDEN);
-        query.findInBackground(new FindCallback() {
+        query.findInBackground(new FindCallback<ParseObject>() {
 
             public void done(final List resulstList, final ParseException e) {
                 final ProgressBar progressBar = (ProgressBar) ConferenciasByDayActivity.this.findViewById(R.id.progressBar1);

@@ -174,7 +174,7 @@ public class ConferenciasFragment extends Fragment {
 			);
 		// The callback runs after onCreateView has returned. It captures the final view to reach
 		// the progress bar, and the fragment may already be detached by then.
-		query.findInBackground(new FindCallback() {
+		query.findInBackground(new FindCallback<ParseObject>() {
 			public void done(List resulstList, ParseException e) {
 				// Hide the progressbar busy
 				ProgressBar pb = (ProgressBar) view.findViewById(R.id.progressBar1);
@@ -258,7 +258,7 @@ public class ConferenciasFragment extends Fragment {
 				KEY_ID_DESCRIPCION
 				)
 			);
-		queryPago.findInBackground(new FindCallback() {
+		queryPago.findInBackground(new FindCallback<ParseObject>() {
 			public void done(List resulstList, ParseException e) {
 				
 				if (e == null) {
@@ -295,9 +295,11 @@ public class ConferenciasFragment extends Fragment {
 	}
 
 	private void _showNoContent() {
+		tvNoContent.setVisibility(View.VISIBLE);
 	}
 	
 	private void _showContent() {
+		tvNoContent.setVisibility(View.GONE);
 	}
 	
 	private void _setConferencesWednesday() {

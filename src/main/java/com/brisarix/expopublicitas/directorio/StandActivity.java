@@ -134,7 +134,7 @@ public class StandActivity extends ActionBarActivity {
         query.setCachePolicy(ParseQuery.CachePolicy.NETWORK_ELSE_CACHE);
 
         // Realizar la consulta
-        query.findInBackground(new FindCallback() {
+        query.findInBackground(new FindCallback<ParseObject>() {
             @Override
             public void done(List resulstList, ParseException e) {
                 // Ocultar la progress bar

@@ -40,7 +40,7 @@ public class FacebookFragment extends Fragment {
 	/**
 	 * Column name used to look up the page address on the "Inicio" row.
 	 */
-	private final String KEY_FACEBOOK = "com/brisarix/expopublicitas/facebook";
+	private final String KEY_FACEBOOK = "facebook";
 
 	public FacebookFragment() {
 
@@ -113,7 +113,7 @@ public class FacebookFragment extends Fragment {
 				"Inicio");
 		// The page is loaded only after this query answers; on a query error nothing is loaded and
 		// the view stays blank.
-		object.findInBackground(new FindCallback() {
+		object.findInBackground(new FindCallback<ParseObject>() {
 
 			@Override
 			public void done(final List results, final ParseException e) {

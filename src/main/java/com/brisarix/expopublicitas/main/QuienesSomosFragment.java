@@ -125,7 +125,7 @@ public class QuienesSomosFragment extends Fragment {
 		query.setCachePolicy(ParseQuery.CachePolicy.CACHE_THEN_NETWORK);
 		// With CACHE_THEN_NETWORK this callback can run twice, once for the cache and once for the
 		// network, so every step here must be safe to repeat.
-		query.findInBackground(new FindCallback() {
+		query.findInBackground(new FindCallback<ParseObject>() {
 
 			@Override
 			public void done(final List scoreList, final ParseException e) {

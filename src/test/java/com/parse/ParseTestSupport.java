@@ -1,0 +1,40 @@
+package com.parse;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Test helper: runs the main looper until a condition holds (Parse answers there), and clears
+ * Parse's static state, which outlives each Robolectric test.
+ */
+public class ParseTestSupport {
+
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void reset() {
+        ParseRequest.setDefaultInitialRetryDelay(ParseRequest.DEFAULT_INITIAL_RETRY_DELAY);
+        Parse.eventuallyQueue = null; // its onDestroy fails under Robolectric
+        Parse.destroy();
+    }
+
+    /** Points Parse at a port where nothing answers, retrying fast. */
+    public static void serverDown() {
+        reset();
+        ParseRequest.setDefaultInitialRetryDelay(1L);
+        Parse.initialize(new Parse.Configuration.Builder(Parse.getApplicationContext())
+                .applicationId("expopublicitas").server("http://localhost:1/parse/").build());
+    }
+}

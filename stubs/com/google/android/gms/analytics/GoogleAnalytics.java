@@ -1,0 +1,22 @@
+/*
+ * Stand-in for Google Analytics (com.google.android.gms.analytics), which no registry reachable
+ * here serves: it only hands out trackers that keep their hits on the device; nothing is sent.
+ */
+package com.google.android.gms.analytics;
+
+import android.content.Context;
+
+public class GoogleAnalytics {
+    private static GoogleAnalytics instance;
+
+    public static synchronized GoogleAnalytics getInstance(Context context) {
+        if (instance == null) {
+            instance = new GoogleAnalytics();
+        }
+        return instance;
+    }
+
+    public Tracker newTracker(String trackingId) {
+        return new Tracker(trackingId);
+    }
+}
