@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import org.robolectric.RuntimeEnvironment;
+
 import java.util.concurrent.Callable;
 
 /**
@@ -26,15 +28,18 @@ public class ParseTestSupport {
 
     public static void reset() {
         ParseRequest.setDefaultInitialRetryDelay(ParseRequest.DEFAULT_INITIAL_RETRY_DELAY);
-        Parse.eventuallyQueue = null; // its onDestroy fails under Robolectric
+        // The queue that initialize makes in the background; its onDestroy fails here, where
+        // Robolectric grants no ACCESS_NETWORK_STATE, so it is dropped first.
+        Parse.getEventuallyQueue();
+        Parse.eventuallyQueue = null;
         Parse.destroy();
     }
 
-    /** Points Parse at a port where nothing answers, retrying fast. */
-    public static void serverDown() {
+    /** Points Parse at a port where nothing answers; each request fails after its retries. */
+    public static void serverDown(long initialRetryDelay) {
         reset();
-        ParseRequest.setDefaultInitialRetryDelay(1L);
-        Parse.initialize(new Parse.Configuration.Builder(Parse.getApplicationContext())
+        ParseRequest.setDefaultInitialRetryDelay(initialRetryDelay);
+        Parse.initialize(new Parse.Configuration.Builder(RuntimeEnvironment.getApplication())
                 .applicationId("expopublicitas").server("http://localhost:1/parse/").build());
     }
 }
