@@ -1,17 +1,19 @@
 #!/usr/bin/env bash
 # Brings the app's backend up when it is not running: PostgreSQL (port 54329), then
 # parse-server (http://localhost:1337/parse), then seeds the classes that are empty.
+# The database, the uploaded files and the logs live together in $EXPO_DATA.
 # Safe to run twice. `bash parse/start.sh stop` stops both.
 set -euo pipefail
 cd "$(dirname "$0")"
-PGDATA=${EXPO_PGDATA:-/tmp/expopublicitas-pg}
+DATA=${EXPO_DATA:-/tmp/expopublicitas}
+PGDATA=$DATA/pg
 PGPORT=54329
 PGBIN=$(ls -d /usr/lib/postgresql/*/bin | sort -V | tail -1)
 as_pg() { if [ "$(id -u)" = 0 ]; then su postgres -s /bin/bash -c "$1"; else bash -c "$1"; fi; }
 
 if [ "${1:-}" = stop ]; then
-  [ -f /tmp/expopublicitas-parse.pid ] && kill "$(cat /tmp/expopublicitas-parse.pid)" 2>/dev/null || true
-  rm -f /tmp/expopublicitas-parse.pid
+  [ -f $DATA/parse.pid ] && kill "$(cat $DATA/parse.pid)" 2>/dev/null || true
+  rm -f $DATA/parse.pid
   as_pg "$PGBIN/pg_ctl -D $PGDATA -m fast stop" >/dev/null 2>&1 || true
   exit 0
 fi
@@ -19,6 +21,7 @@ fi
 if ! "$PGBIN/pg_isready" -q -h 127.0.0.1 -p $PGPORT; then
   if [ ! -s "$PGDATA/PG_VERSION" ]; then
     mkdir -p "$PGDATA"
+    chmod 755 "$DATA"
     [ "$(id -u)" = 0 ] && chown postgres "$PGDATA"
     as_pg "$PGBIN/initdb -D $PGDATA -A trust -U postgres" >/dev/null
   fi
@@ -32,12 +35,12 @@ psql="psql -h 127.0.0.1 -p $PGPORT -U postgres -tAq"
 
 if ! curl -fs http://localhost:1337/parse/health >/dev/null; then
   [ -d node_modules ] || npm ci --no-audit --no-fund
-  nohup node index.js > /tmp/expopublicitas-parse.log 2>&1 &
-  echo $! > /tmp/expopublicitas-parse.pid
+  (here=$PWD; cd "$DATA" && exec nohup node "$here/index.js" > parse.log 2>&1) &
+  echo $! > $DATA/parse.pid
   for _ in $(seq 60); do
     curl -fs http://localhost:1337/parse/health >/dev/null && break
     sleep 0.5
   done
-  curl -fs http://localhost:1337/parse/health >/dev/null || { cat /tmp/expopublicitas-parse.log; exit 1; }
+  curl -fs http://localhost:1337/parse/health >/dev/null || { cat $DATA/parse.log; exit 1; }
 fi
 node seed.js
