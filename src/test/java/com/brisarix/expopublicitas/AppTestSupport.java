@@ -1,5 +1,6 @@
 package com.brisarix.expopublicitas;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +13,7 @@ import com.parse.ParseTestSupport;
 import org.json.JSONObject;
 import org.junit.After;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -41,6 +43,19 @@ public abstract class AppTestSupport {
 
     protected static Fragment screen(MainActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    /** The user follows a link on the page, then taps back, forward and reload once each. */
+    protected static void assertBackForwardReload(MainActivity activity, ShadowWebView web, int back,
+            int forward, int reload) {
+        web.pushEntryToHistory(web.getLastLoadedUrl());
+        web.pushEntryToHistory(web.getLastLoadedUrl() + "/enlace");
+        activity.findViewById(back).performClick();
+        activity.findViewById(forward).performClick();
+        activity.findViewById(reload).performClick();
+        assertEquals(1, web.getGoBackInvocations());
+        assertEquals(1, web.getGoForwardInvocations());
+        assertEquals(1, web.getReloadInvocations());
     }
 
     /** Sets a field of the first row of a class on the backend, with the master key; returns its old value. */

@@ -30,15 +30,7 @@ public class FacebookFragmentTest extends AppTestSupport {
         ShadowWebView web = openFacebook(activity);
         assertEquals("https://www.facebook.com/expopublicitas.ejemplo", web.getLastLoadedUrl());
 
-        // the user follows a link
-        web.pushEntryToHistory(web.getLastLoadedUrl());
-        web.pushEntryToHistory("https://www.facebook.com/otra");
-        activity.findViewById(R.id.ivGoBackF).performClick();
-        activity.findViewById(R.id.ivGoForwardF).performClick();
-        activity.findViewById(R.id.ivReloadF).performClick();
-        assertEquals(1, web.getGoBackInvocations());
-        assertEquals(1, web.getGoForwardInvocations());
-        assertEquals(1, web.getReloadInvocations());
+        assertBackForwardReload(activity, web, R.id.ivGoBackF, R.id.ivGoForwardF, R.id.ivReloadF);
     }
 
     @Test

@@ -45,14 +45,6 @@ public class PatrocinadoresFragmentTest extends AppTestSupport {
         ShadowWebView web = shadowOf((WebView) activity.findViewById(R.id.wvPatrocinadores));
         assertEquals(activity.getString(R.string.url_registro), web.getLastLoadedUrl());
 
-        // the user follows a link
-        web.pushEntryToHistory(web.getLastLoadedUrl());
-        web.pushEntryToHistory("https://expopublicitas.example/registro/paso2");
-        activity.findViewById(R.id.ivGoBack).performClick();
-        activity.findViewById(R.id.ivGoForward).performClick();
-        activity.findViewById(R.id.ivReload).performClick();
-        assertEquals(1, web.getGoBackInvocations());
-        assertEquals(1, web.getGoForwardInvocations());
-        assertEquals(1, web.getReloadInvocations());
+        assertBackForwardReload(activity, web, R.id.ivGoBack, R.id.ivGoForward, R.id.ivReload);
     }
 }
