@@ -10,7 +10,7 @@ import java.util.concurrent.Callable;
 
 /**
  * Test helper: runs the main looper until a condition holds (Parse answers there), and clears
- * Parse's static state, which outlives each Robolectric test.
+ * Parse's query cache and static state, which outlives each Robolectric test.
  */
 public class ParseTestSupport {
 
@@ -27,6 +27,7 @@ public class ParseTestSupport {
     }
 
     public static void reset() {
+        ParseQuery.clearAllCachedResults();
         ParseRequest.setDefaultInitialRetryDelay(ParseRequest.DEFAULT_INITIAL_RETRY_DELAY);
         // The queue that initialize makes in the background; its onDestroy fails here, where
         // Robolectric grants no ACCESS_NETWORK_STATE, so it is dropped first.

@@ -13,12 +13,14 @@ import com.parse.ParseTestSupport;
 import org.json.JSONObject;
 import org.junit.After;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Scanner;
 
 /**
@@ -27,6 +29,9 @@ import java.util.Scanner;
  */
 public abstract class AppTestSupport {
 
+    /** Drives the lifecycle of the activity that openScreen launched last. */
+    protected static ActivityController<MainActivity> launched;
+
     @After
     public void resetParse() {
         ParseTestSupport.reset();
@@ -34,7 +39,8 @@ public abstract class AppTestSupport {
 
     protected static MainActivity openScreen(int entry) {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        launched = Robolectric.buildActivity(MainActivity.class, launch).setup();
+        MainActivity activity = launched.get();
         ListView menu = (ListView) activity.findViewById(R.id.left_drawer);
         menu.performItemClick(null, entry, entry);
         shadowOf(Looper.getMainLooper()).idle();
@@ -60,7 +66,14 @@ public abstract class AppTestSupport {
 
     /** Sets a field of the first row of a class on the backend, with the master key; returns its old value. */
     protected static Object setBackendField(String className, String field, Object value) throws Exception {
-        JSONObject row = new JSONObject(backend("GET", className + "?limit=1", null))
+        return setBackendField(className, new JSONObject(), field, value);
+    }
+
+    /** Sets a field of the first row of a class that matches where; returns its old value. */
+    protected static Object setBackendField(String className, JSONObject where, String field, Object value)
+            throws Exception {
+        JSONObject row = new JSONObject(backend("GET", className + "?limit=1&where="
+                + URLEncoder.encode(where.toString(), "UTF-8"), null))
                 .getJSONArray("results").getJSONObject(0);
         backend("PUT", className + "/" + row.getString("objectId"), new JSONObject().put(field, value).toString());
         return row.opt(field);

@@ -149,16 +149,16 @@ public class ConferenciasByDayActivity extends ActionBarActivity {
                                     .getString(ConferenciasByDayActivity.this.KEY_ID_DAY));
                             conferencia.setStatus(info
                                     .getString(ConferenciasByDayActivity.this.KEY_ID_STATUS));
-                            // This call has no guard, so a row without statusImage throws here.
-                            conferencia.setStatusImage(((ParseFile) info
-                                    .get(ConferenciasByDayActivity.this.KEY_ID_STATUSIMAGE)).getUrl());
+                            // A row without statusImage keeps a null status image.
+                            final ParseFile statusImage = (ParseFile) info
+                                    .get(ConferenciasByDayActivity.this.KEY_ID_STATUSIMAGE);
+                            conferencia.setStatusImage(statusImage == null ? null : statusImage.getUrl());
                             conferencia.setFechaInicio(info.getDate(ConferenciasByDayActivity.this.KEY_ID_FECHA_INICIO));
                             conferencia.setFechaFin(info.getDate(ConferenciasByDayActivity.this.KEY_ID_FECHA_FIN));
 
 
                             ConferenciasByDayActivity.this.standsUnsorted.add(conferencia);
-                            // Log.i throws on a null message, so every row needs a title.
-                            Log.i(ConferenciasByDayActivity.this.TAG, conferencia.getTitle());
+                            Log.i(ConferenciasByDayActivity.this.TAG, String.valueOf(conferencia.getTitle()));
 
                         }
 
@@ -381,12 +381,14 @@ public class ConferenciasByDayActivity extends ActionBarActivity {
 
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    // This runs for every touch event the view gets, not only on a tap.
-                    _addEvent(ConferencistasAdapter.this.stands.get(this.index).getFechaInicio(), ConferencistasAdapter.this.stands.get(this.index).getFechaFin());
+                    // The editor opens on finger-up; a scroll that starts here cancels the gesture
+                    // instead.
+                    if (event.getAction() == MotionEvent.ACTION_UP) {
+                        _addEvent(ConferencistasAdapter.this.stands.get(this.index).getFechaInicio(), ConferencistasAdapter.this.stands.get(this.index).getFechaFin());
+                    }
 
-                    // Returning false stops later events from coming here, so in practice only
-                    // ACTION_DOWN reaches this.
-                    return false;
+                    // Returning true consumes the gesture, so the UP event also comes here.
+                    return true;
                 }
             });
 

@@ -418,7 +418,7 @@ public class StandActivity extends ActionBarActivity {
         // Agregar el comentario si es que cambio
         String currentComment = etComments.getText().toString();
         // Revisar si coincide con el anterior
-        if(!currentComment.equalsIgnoreCase(strPrevComments)) {
+        if(!currentComment.equals(strPrevComments)) {
             // Actualizar
             _addFavoriteComment();
         }

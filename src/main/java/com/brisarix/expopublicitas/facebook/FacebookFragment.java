@@ -117,6 +117,10 @@ public class FacebookFragment extends Fragment {
 
 			@Override
 			public void done(final List results, final ParseException e) {
+				// A fragment that the user already left has no page to load.
+				if (!isAdded()) {
+					return;
+				}
 				if (e == null) {
 					// An empty result set loads nothing, while an empty or null column falls back
 					// to the bundled address.
@@ -150,6 +154,12 @@ public class FacebookFragment extends Fragment {
 			}
 		});
 		return view;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		pd.dismiss();
 	}
 
 	private void startWebView() {

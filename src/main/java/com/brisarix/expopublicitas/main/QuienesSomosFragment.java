@@ -129,8 +129,8 @@ public class QuienesSomosFragment extends Fragment {
 
 			@Override
 			public void done(final List scoreList, final ParseException e) {
-				if (e == null) {
-					// Takes the first row of the result list without a size check.
+				if (e == null && scoreList.size() > 0) {
+					// Takes the first row of the result list; an empty list leaves the screen as it is.
 					final ParseObject info = (ParseObject) scoreList.get(0);
 
 					tvDescripcion01.setText(info.getString(KEY_DESCRIPTION_01));
@@ -151,19 +151,22 @@ public class QuienesSomosFragment extends Fragment {
 					day1 = info.getDate(KEY_DATE_01);
 					day3 = info.getDate(KEY_DATE_03);
 					// Both stored dates are moved forward 5 hours, e.g. 10:00 becomes 15:00,
-					// before being used as the calendar event's start and end.
+					// before being used as the calendar event's start and end; a row without
+					// one of them leaves addEvent doing nothing.
 					final Calendar calendar = Calendar.getInstance();
-					calendar.setTime(day1);
-					calendar.add(Calendar.HOUR, 5);
-					day1 = calendar.getTime();
-					calendar.setTime(day3);
-					calendar.add(Calendar.HOUR, 5);
-					day3 = calendar.getTime();
+					if (day1 != null && day3 != null) {
+						calendar.setTime(day1);
+						calendar.add(Calendar.HOUR, 5);
+						day1 = calendar.getTime();
+						calendar.setTime(day3);
+						calendar.add(Calendar.HOUR, 5);
+						day3 = calendar.getTime();
+					}
 
 					// Hides the spinner whether or not it was shown above.
 					final ProgressBar pb = (ProgressBar) view.findViewById(R.id.progressBar1);
 					pb.setVisibility(View.INVISIBLE);
-				} else {
+				} else if (e != null) {
 					Log.d(TAG, "Error: " + e.getMessage());
 				}
 			}

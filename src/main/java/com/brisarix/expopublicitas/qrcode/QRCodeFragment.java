@@ -121,9 +121,21 @@ public class QRCodeFragment	 extends Fragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		// The camera is released on pause and not reopened on resume, since reopening happens only
-		// in onCreateView.
+		// The camera is released on pause and reopened on resume, on a new preview surface.
 		releaseCamera();
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (mPreview != null && mCamera == null) {
+			mCamera = getCameraInstance();
+			previewing = true;
+			FrameLayout preview = (FrameLayout) mPreview.getParent();
+			preview.removeView(mPreview);
+			mPreview = new CameraPreview(getActivity(), mCamera, previewCb, autoFocusCB);
+			preview.addView(mPreview, 0);
+		}
 	}
 
 	private boolean checkCameraHardware(Context context) {
@@ -139,12 +151,12 @@ public class QRCodeFragment	 extends Fragment {
 	private Camera getCameraInstance(){
 		Camera c = null;
 		try {
-			// Returns null when the camera is busy or fails; the preview is still built with that
-			// null.
+			// Returns null when the camera is busy or fails, with a message; the preview is still
+			// built with that null and stays blank.
 			c = Camera.open(0); // attempt to get a Camera instance
 		}
 		catch (Exception e){
-			
+			Toast.makeText(getActivity(), R.string.error_something_went_wrong, Toast.LENGTH_SHORT).show();
 		}
 		return c;
 	}
@@ -184,8 +196,7 @@ public class QRCodeFragment	 extends Fragment {
 
 				SymbolSet syms = scanner.getResults();
 				if(syms!=null){
-					// Only frames with exactly one symbol are looked up; other counts leave the
-					// preview stopped until the fragment is recreated.
+					// Only frames with exactly one symbol are looked up; other counts scan again.
 					if(syms.size()==1){
 						int counter=0;
 						for (Symbol sym : syms) {
@@ -268,6 +279,8 @@ public class QRCodeFragment	 extends Fragment {
 
 							}
 						}
+					}else{
+						_ReScan();
 					}
 				}
 			}
@@ -295,6 +308,10 @@ public class QRCodeFragment	 extends Fragment {
 	 * active preview.
 	 */
 	private void _ReScan(){
+		// A camera released on pause is reopened, and scanning restarted, on resume.
+		if (mCamera == null) {
+			return;
+		}
 		barcodeScanned = false;
 		mCamera.setPreviewCallback(previewCb);
 		mCamera.startPreview();

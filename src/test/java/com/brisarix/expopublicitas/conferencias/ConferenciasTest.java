@@ -2,6 +2,7 @@ package com.brisarix.expopublicitas.conferencias;
 
 import static com.parse.ParseTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,6 +18,7 @@ import com.brisarix.expopublicitas.MainActivity;
 import com.brisarix.expopublicitas.R;
 import com.parse.ParseTestSupport;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -85,6 +87,8 @@ public class ConferenciasTest extends AppTestSupport {
         assertEquals("Carlos Ruiz, director creativo.", ((TextView) speaker.findViewById(R.id.tvDescription)).getText().toString());
 
         touch(row.findViewById(R.id.ivAgendar), MotionEvent.ACTION_DOWN);
+        assertNull(shadowOf(day).getNextStartedActivity());
+        touch(row.findViewById(R.id.ivAgendar), MotionEvent.ACTION_UP);
         Intent event = shadowOf(day).getNextStartedActivity();
         assertEquals(Intent.ACTION_EDIT, event.getAction());
         // 10:00 and 11:00 UTC moved forward five hours
@@ -98,5 +102,17 @@ public class ConferenciasTest extends AppTestSupport {
         TextView message = (TextView) day.findViewById(R.id.tvNoContent);
         assertEquals(View.VISIBLE, message.getVisibility());
         assertEquals(day.getString(R.string.no_content), message.getText().toString());
+    }
+
+    @Test
+    public void aConferenceWithoutStatusImageIsListed() throws Exception {
+        JSONObject first = new JSONObject().put("title", "Publicidad digital hoy");
+        Object image = setBackendField("Conferencias", first, "statusImage", new JSONObject().put("__op", "Delete"));
+        try {
+            ConferenciasByDayActivity day = openDay("20");
+            assertEquals(2, ((ListView) day.findViewById(R.id.list)).getAdapter().getCount());
+        } finally {
+            setBackendField("Conferencias", first, "statusImage", image);
+        }
     }
 }

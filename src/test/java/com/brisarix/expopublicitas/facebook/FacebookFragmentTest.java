@@ -4,7 +4,10 @@ import static com.parse.ParseTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.brisarix.expopublicitas.AppTestSupport;
 import com.brisarix.expopublicitas.MainActivity;
@@ -39,6 +42,24 @@ public class FacebookFragmentTest extends AppTestSupport {
         try {
             MainActivity activity = openScreen(9);
             assertEquals(activity.getString(R.string.url_facebook), openFacebook(activity).getLastLoadedUrl());
+        } finally {
+            setBackendField("Inicio", "facebook", facebook);
+        }
+    }
+
+    @Test
+    public void leavingBeforeTheRowArrivesLeavesTheNextScreenWorking() throws Exception {
+        Object facebook = setBackendField("Inicio", "facebook", "");
+        try {
+            MainActivity activity = openScreen(1);
+            // The page opens and is left at once, with no turn of the main looper in between.
+            ListView menu = (ListView) activity.findViewById(R.id.left_drawer);
+            menu.performItemClick(null, 9, 9);
+            activity.getSupportFragmentManager().executePendingTransactions();
+            menu.performItemClick(null, 1, 1);
+            activity.getSupportFragmentManager().executePendingTransactions();
+            final ImageView picture = (ImageView) activity.findViewById(R.id.imgPic01);
+            waitFor(() -> picture.getDrawable() instanceof BitmapDrawable);
         } finally {
             setBackendField("Inicio", "facebook", facebook);
         }

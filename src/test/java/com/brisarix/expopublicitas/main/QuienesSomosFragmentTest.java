@@ -10,12 +10,18 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.brisarix.expopublicitas.AppTestSupport;
 import com.brisarix.expopublicitas.MainActivity;
 import com.brisarix.expopublicitas.R;
+import com.parse.ParseObject;
+import com.parse.ParseQuery;
 import com.parse.ParseTestSupport;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,5 +71,31 @@ public class QuienesSomosFragmentTest extends AppTestSupport {
         assertEquals(activity.getString(R.string.call_no_phone), ShadowToast.getTextOfLatestToast());
         activity.findViewById(R.id.ivAgendar).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void anInicioRowHiddenFromTheAppOrWithoutItsEndDateCrashesNothing() throws Exception {
+        setBackendField("Inicio", "ACL", new JSONObject());
+        try {
+            MainActivity activity = openScreen(1);
+            waitFor(() -> new ParseQuery<ParseObject>("Inicio").hasCachedResult());
+            Thread.sleep(500);
+            shadowOf(activity.getMainLooper()).idle();
+            assertEquals("", ((TextView) activity.findViewById(R.id.txtDescripcion01)).getText().toString());
+        } finally {
+            setBackendField("Inicio", "ACL", new JSONObject("{\"*\":{\"read\":true,\"write\":true}}"));
+        }
+
+        Object fecha3 = setBackendField("Inicio", "fecha3", new JSONObject().put("__op", "Delete"));
+        try {
+            final MainActivity activity = openScreen(1);
+            waitFor(() -> activity.findViewById(R.id.progressBar1).getVisibility() != View.VISIBLE);
+            assertEquals("La feria de la publicidad reúne a agencias, medios y proveedores.",
+                    ((TextView) activity.findViewById(R.id.txtDescripcion01)).getText().toString());
+            activity.findViewById(R.id.ivAgendar).performClick();
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        } finally {
+            setBackendField("Inicio", "fecha3", fecha3);
+        }
     }
 }

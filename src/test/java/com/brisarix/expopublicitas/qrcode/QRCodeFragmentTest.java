@@ -18,6 +18,7 @@ import com.brisarix.expopublicitas.AppTestSupport;
 import com.brisarix.expopublicitas.MainActivity;
 import com.brisarix.expopublicitas.R;
 import com.brisarix.expopublicitas.directorio.StandActivity;
+import com.parse.ParseTestSupport;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -43,6 +44,11 @@ public class QRCodeFragmentTest extends AppTestSupport {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
         activity = openScreen(8);
+        startPreview();
+    }
+
+    /** The scanner's preview surface is ready. */
+    private void startPreview() {
         Camera device = ReflectionHelpers.getField(screen(activity), "mCamera");
         Camera.Parameters parameters = device.getParameters();
         parameters.setPreviewSize(SIZE, SIZE);
@@ -100,6 +106,17 @@ public class QRCodeFragmentTest extends AppTestSupport {
         show("999");
         waitFor(() -> activity.getString(R.string.no_content).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(camera.isPreviewing());
+    }
+
+    @Test
+    public void aLookupThatAnswersAfterTheUserLeftScansAgainOnReturn() throws Exception {
+        ParseTestSupport.serverDown(100);
+        openScanner();
+        show("101");
+        launched.pause().stop();
+        waitFor(() -> activity.getString(R.string.error_something_went_wrong).equals(ShadowToast.getTextOfLatestToast()));
+        launched.restart().resume();
+        startPreview();
     }
 
     @Test
