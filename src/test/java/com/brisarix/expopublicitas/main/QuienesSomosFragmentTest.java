@@ -22,7 +22,6 @@ import com.parse.ParseQuery;
 import com.parse.ParseTestSupport;
 
 import org.json.JSONObject;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;

@@ -18,10 +18,10 @@ import com.brisarix.expopublicitas.AppTestSupport;
 import com.brisarix.expopublicitas.MainActivity;
 import com.brisarix.expopublicitas.R;
 import com.brisarix.expopublicitas.directorio.StandActivity;
-import com.parse.ParseTestSupport;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.parse.ParseTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
