@@ -354,7 +354,7 @@ public class ConferenciasByDayActivity extends ActionBarActivity {
                             ivFace.setColorFilter(null);
 
 
-                            Log.i("Conferencias", "Image " + this.index);
+                            Log.i(ConferenciasByDayActivity.this.TAG, "Image " + this.index);
                             final Intent intent = new Intent(ConferenciasByDayActivity.this, ConferenciaActivity.class);
                             intent.putExtra(ConferenciaActivity.EXTRA_PERSON_NAME_FILTER, ConferencistasAdapter.this.stands.get(this.index).getPersonName());
                             intent.putExtra(ConferenciaActivity.EXTRA_TITLE_FILTER, ConferencistasAdapter.this.stands.get(this.index).getTitle());

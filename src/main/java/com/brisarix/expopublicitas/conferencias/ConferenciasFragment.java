@@ -98,7 +98,7 @@ public class ConferenciasFragment extends Fragment {
 					Intent intent = new Intent(ConferenciasFragment.this.getActivity(), ConferenciasByDayActivity.class);
 
 					// Le enviamos el filtro de parse.
-					intent.putExtra("EXTRA_FILTER", "20");
+					intent.putExtra(ConferenciasByDayActivity.EXTRA_DAY_FILTER, "20");
 					
 					// The activity is started from the host activity, so getActivity() must be
 					// non-null when the button is clicked.
@@ -118,7 +118,7 @@ public class ConferenciasFragment extends Fragment {
 					Intent intent = new Intent(ConferenciasFragment.this.getActivity(), ConferenciasByDayActivity.class);
 
 					// Le enviamos el filtro de parse.
-					intent.putExtra("EXTRA_FILTER", "21");
+					intent.putExtra(ConferenciasByDayActivity.EXTRA_DAY_FILTER, "21");
 					
 					ConferenciasFragment.this.getActivity().startActivity(intent);
 					
@@ -136,7 +136,7 @@ public class ConferenciasFragment extends Fragment {
 					Intent intent = new Intent(ConferenciasFragment.this.getActivity(), ConferenciasByDayActivity.class);
 
 					// Le enviamos el filtro de parse.
-					intent.putExtra("EXTRA_FILTER", "22");
+					intent.putExtra(ConferenciasByDayActivity.EXTRA_DAY_FILTER, "22");
 					
 					ConferenciasFragment.this.getActivity().startActivity(intent);
 					

@@ -66,9 +66,9 @@ public class PabellonesFragment extends Fragment {
                         // Position 0 sends an empty filter, so the first array entry stands for
                         // "no filter" rather than a specific pavilion.
                         if(pos != 0) {
-                            intent.putExtra("EXTRA_FILTER", aryPabellones[pos].substring(9));
+                            intent.putExtra(ListStandsActivity.EXTRA_FILTER, aryPabellones[pos].substring(9));
                         } else {
-                            intent.putExtra("EXTRA_FILTER", "");
+                            intent.putExtra(ListStandsActivity.EXTRA_FILTER, "");
                         }
 						startActivity(intent);
 					}

@@ -305,9 +305,8 @@ public class StandActivity extends ActionBarActivity {
      * @return true si ya esta agregado, false en caso contrario
      */
     private boolean _isFavorite() {
-        // Mode 0 is MODE_PRIVATE. Membership depends only on the key being present, not on the
-        // stored value.
-        SharedPreferences settings = getSharedPreferences("FAVORITOS", 0);
+        // Membership depends only on the key being present, not on the stored value.
+        SharedPreferences settings = getSharedPreferences(Utils.PREFS_FAVORITOS, MODE_PRIVATE);
         // Revisar si la key esta entre los objetos
         if(settings.contains(stand.getNumero())) {
             return true;
@@ -321,7 +320,7 @@ public class StandActivity extends ActionBarActivity {
      * Muestra un mensaje indicando que se agrego correctamente.
      */
     private void _addFavorite() {
-        SharedPreferences settings = getSharedPreferences("FAVORITOS", 0);
+        SharedPreferences settings = getSharedPreferences(Utils.PREFS_FAVORITOS, MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         // Poner la kvp. Se pone numero -> nombre para poder obtener facilmente todos los
         // nombres de las empresas al mostrar la lista de favoritos
@@ -344,7 +343,7 @@ public class StandActivity extends ActionBarActivity {
      * Metodo que remueve el item de Favoritos. No muestra mensajes.
      */
     private void _removeFavorite() {
-        SharedPreferences settings = getSharedPreferences("FAVORITOS", 0);
+        SharedPreferences settings = getSharedPreferences(Utils.PREFS_FAVORITOS, MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         // Remover
         editor.remove(stand.getNumero());
@@ -375,7 +374,7 @@ public class StandActivity extends ActionBarActivity {
      */
     private void _addFavoriteComment() {
         // Agrega el comentario a una lista diferente
-        SharedPreferences settings = getSharedPreferences("FAVORITOS_COMENTARIOS", 0);
+        SharedPreferences settings = getSharedPreferences(Utils.PREFS_FAVORITOS_COMENTARIOS, MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         // The current text is written even when empty, so an empty string is a stored comment.
         editor.putString(stand.getNumero(), etComments.getText().toString());
@@ -390,7 +389,7 @@ public class StandActivity extends ActionBarActivity {
      */
     private void _removeFavoriteComment() {
         // Lista de comentarios
-        SharedPreferences settings = getSharedPreferences("FAVORITOS_COMENTARIOS", 0);
+        SharedPreferences settings = getSharedPreferences(Utils.PREFS_FAVORITOS_COMENTARIOS, MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         // Remodver
         editor.remove(stand.getNumero());
@@ -407,7 +406,7 @@ public class StandActivity extends ActionBarActivity {
      */
     private String _getComment() {
         // Lista de comentarios
-        SharedPreferences settings = getSharedPreferences("FAVORITOS_COMENTARIOS", 0);
+        SharedPreferences settings = getSharedPreferences(Utils.PREFS_FAVORITOS_COMENTARIOS, MODE_PRIVATE);
         return settings.getString(stand.getNumero(), "");
     }
 

@@ -1,5 +1,6 @@
 package com.brisarix.expopublicitas.favoritos;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.v4.app.ListFragment;
@@ -28,8 +29,8 @@ public class FavoritosFragment extends ListFragment {
     @Override
     public void onResume() {
         super.onResume();
-        SharedPreferences favoritos = getActivity().getSharedPreferences(Utils.PREFS_FAVORITOS, 0);
-        SharedPreferences comentarios = getActivity().getSharedPreferences(Utils.PREFS_FAVORITOS_COMENTARIOS, 0);
+        SharedPreferences favoritos = getActivity().getSharedPreferences(Utils.PREFS_FAVORITOS, Context.MODE_PRIVATE);
+        SharedPreferences comentarios = getActivity().getSharedPreferences(Utils.PREFS_FAVORITOS_COMENTARIOS, Context.MODE_PRIVATE);
         List<String[]> rows = new ArrayList<String[]>();
         numeros.clear();
         for (String numero : new TreeMap<String, Object>(favoritos.getAll()).keySet()) {

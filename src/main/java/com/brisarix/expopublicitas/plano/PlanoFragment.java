@@ -58,7 +58,7 @@ public class PlanoFragment extends Fragment {
         public void reportEvent(int identificador){
             Intent intent=new Intent(getActivity(),StandActivity.class);
 			// StandActivity receives the stand id as a String, so the int is converted here.
-			intent.putExtra("EXTRA_ID_STAND",""+identificador);
+			intent.putExtra(StandActivity.EXTRA_ID_STAND,""+identificador);
 			startActivity(intent);
         }
     }

@@ -25,6 +25,7 @@ import com.brisarix.expopublicitas.ExpoPublicitas;
 import com.brisarix.expopublicitas.R;
 import com.brisarix.expopublicitas.directorio.Stand;
 import com.brisarix.expopublicitas.directorio.StandActivity;
+import com.brisarix.expopublicitas.util.Utils;
 import com.parse.FindCallback;
 import com.parse.ParseException;
 import com.parse.ParseObject;
@@ -205,7 +206,7 @@ public class QRCodeFragment	 extends Fragment {
 								ParseQuery<ParseObject> query=new ParseQuery<ParseObject>("Stand");
 								query.setCachePolicy(ParseQuery.CachePolicy.NETWORK_ELSE_CACHE);
 								// The QR payload is matched as-is against the stand number.
-								query.whereEqualTo("numero",sym.getData());
+								query.whereEqualTo(KEY_ID_NUMERO,sym.getData());
 								query.findInBackground(new FindCallback<ParseObject>() {
 									
 									@Override
@@ -234,7 +235,7 @@ public class QRCodeFragment	 extends Fragment {
 															@Override
 															public void onClick(DialogInterface dialog, int which) {
 																	Intent intent=new Intent(getActivity(),StandActivity.class);
-																	intent.putExtra("EXTRA_ID_STAND",""+stand.getNumero());
+																	intent.putExtra(StandActivity.EXTRA_ID_STAND,""+stand.getNumero());
 																	startActivity(intent);
 														
 															}
@@ -255,7 +256,7 @@ public class QRCodeFragment	 extends Fragment {
 																	@Override
 																	public void onClick(DialogInterface dialog, int which) {
 																		Intent intent=new Intent(getActivity(),StandActivity.class);
-																		intent.putExtra("EXTRA_ID_STAND",""+stand.getNumero());
+																		intent.putExtra(StandActivity.EXTRA_ID_STAND,""+stand.getNumero());
 																		startActivity(intent);
 															
 																	}
@@ -320,14 +321,13 @@ public class QRCodeFragment	 extends Fragment {
 	}
 	
 	private boolean _isFavorite(Stand s){
-		// "FAVORITOS" maps stand number to stand name; the StandActivity favorites presumably read
-		// the same file.
-		SharedPreferences settings=getActivity().getSharedPreferences("FAVORITOS",Context.MODE_PRIVATE);
+		// Maps stand number to stand name, the same file that StandActivity's favorites use.
+		SharedPreferences settings=getActivity().getSharedPreferences(Utils.PREFS_FAVORITOS,Context.MODE_PRIVATE);
 		return settings.contains(s.getNumero());
 	}
 	
 	private boolean _addFavorite(Stand s){
-		SharedPreferences settings=getActivity().getSharedPreferences("FAVORITOS",Context.MODE_PRIVATE);
+		SharedPreferences settings=getActivity().getSharedPreferences(Utils.PREFS_FAVORITOS,Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor=settings.edit();
 		editor.putString(s.getNumero(),s.getNombre());
 		// commit writes synchronously and returns whether it succeeded; the result is ignored by
