@@ -103,7 +103,7 @@ public class ConferenciasByDayActivity extends ActionBarActivity {
         query.addAscendingOrder(this.KEY_ID_ORDEN);
         query.findInBackground(new FindCallback<ParseObject>() {
 
-            public void done(final List resulstList, final ParseException e) {
+            public void done(final List<ParseObject> resulstList, final ParseException e) {
                 final ProgressBar progressBar = (ProgressBar) ConferenciasByDayActivity.this.findViewById(R.id.progressBar1);
                 // The spinner is hidden whatever the outcome, before success, empty and error are
                 // handled.
@@ -116,7 +116,7 @@ public class ConferenciasByDayActivity extends ActionBarActivity {
 
                         for (int i = 0; i < n; i++) {
 
-                            final ParseObject info = (ParseObject) resulstList.get(i);
+                            final ParseObject info = resulstList.get(i);
 
                             final Conferencias conferencia = new Conferencias();
 

@@ -175,7 +175,7 @@ public class ConferenciasFragment extends Fragment {
 		// The callback runs after onCreateView has returned. It captures the final view to reach
 		// the progress bar, and the fragment may already be detached by then.
 		query.findInBackground(new FindCallback<ParseObject>() {
-			public void done(List resulstList, ParseException e) {
+			public void done(List<ParseObject> resulstList, ParseException e) {
 				// Hide the progressbar busy
 				ProgressBar pb = (ProgressBar) view.findViewById(R.id.progressBar1);
 				// The progress bar is hidden before the result is checked, so it goes away on
@@ -196,7 +196,7 @@ public class ConferenciasFragment extends Fragment {
 						// Obtenemos la data
 						int n = resulstList.size();
 						for (int i=0; i<n; i++) {
-							ParseObject info = (ParseObject) resulstList.get(i);
+							ParseObject info = resulstList.get(i);
 							
 							Conferencias conferencia = new Conferencias();
 							
@@ -259,7 +259,7 @@ public class ConferenciasFragment extends Fragment {
 				)
 			);
 		queryPago.findInBackground(new FindCallback<ParseObject>() {
-			public void done(List resulstList, ParseException e) {
+			public void done(List<ParseObject> resulstList, ParseException e) {
 				
 				if (e == null) {
 					// A failed or empty payment query changes nothing on screen and shows no
@@ -271,7 +271,7 @@ public class ConferenciasFragment extends Fragment {
 						// Obtenemos la data
 						int n = resulstList.size();
 						for (int i=0; i<n; i++) {
-							ParseObject info = (ParseObject) resulstList.get(i);
+							ParseObject info = resulstList.get(i);
 							
 							Pagos pago = new Pagos();
 							

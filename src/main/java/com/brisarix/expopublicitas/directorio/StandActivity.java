@@ -136,7 +136,7 @@ public class StandActivity extends ActionBarActivity {
         // Realizar la consulta
         query.findInBackground(new FindCallback<ParseObject>() {
             @Override
-            public void done(List resulstList, ParseException e) {
+            public void done(List<ParseObject> resulstList, ParseException e) {
                 // Ocultar la progress bar
                 ((ProgressBar) findViewById(R.id.progressBar1)).setVisibility(View.INVISIBLE);
                 if(e == null) {
@@ -144,7 +144,7 @@ public class StandActivity extends ActionBarActivity {
                     if(resulstList != null && resulstList.size() > 0) {
                         Log.i(TAG, "list.size = " + resulstList.size());
                         // Obtener el objeto
-                        ParseObject item = (ParseObject) resulstList.get(0);
+                        ParseObject item = resulstList.get(0);
                         // Asignar los campos
                         stand.setNombre(item.getString(KEY_ID_NOMBRE));
                         // numero is overwritten with the server value, which later becomes the

@@ -116,7 +116,7 @@ public class FacebookFragment extends Fragment {
 		object.findInBackground(new FindCallback<ParseObject>() {
 
 			@Override
-			public void done(final List results, final ParseException e) {
+			public void done(final List<ParseObject> results, final ParseException e) {
 				// A fragment that the user already left has no page to load.
 				if (!isAdded()) {
 					return;
@@ -127,7 +127,7 @@ public class FacebookFragment extends Fragment {
 					if (results == null || results.size() == 0) {
 						Log.d("Redes", "No Facebook");
 					} else {
-						final ParseObject info = (ParseObject) results.get(0);
+						final ParseObject info = results.get(0);
 						if (info.getString(KEY_FACEBOOK) == null
 								|| info.getString(KEY_FACEBOOK).equalsIgnoreCase(
 										"")) {
