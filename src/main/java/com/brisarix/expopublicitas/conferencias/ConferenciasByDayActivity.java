@@ -69,7 +69,7 @@ public class ConferenciasByDayActivity extends ActionBarActivity {
      * The callback adds to this list, so each completed query appends its results to what is
      * already there.
      */
-    private ArrayList<Conferencias> standsUnsorted = new ArrayList<Conferencias>();
+    private ArrayList<Conferencias> conferencias = new ArrayList<Conferencias>();
     private String strFilter = "";
     private Typeface typeface;
     private TextView tvNoContent;
@@ -157,14 +157,14 @@ public class ConferenciasByDayActivity extends ActionBarActivity {
                             conferencia.setFechaFin(info.getDate(ConferenciasByDayActivity.this.KEY_ID_FECHA_FIN));
 
 
-                            ConferenciasByDayActivity.this.standsUnsorted.add(conferencia);
+                            ConferenciasByDayActivity.this.conferencias.add(conferencia);
                             Log.i(ConferenciasByDayActivity.this.TAG, String.valueOf(conferencia.getTitle()));
 
                         }
 
                         final ListView talkersList = (ListView) ConferenciasByDayActivity.this.findViewById(R.id.list);
                         final ConferencistasAdapter adapter = new ConferencistasAdapter(
-                                ConferenciasByDayActivity.this, ConferenciasByDayActivity.this.standsUnsorted);
+                                ConferenciasByDayActivity.this, ConferenciasByDayActivity.this.conferencias);
                         talkersList.setAdapter(adapter);
 
                         // The list is only filled on success; in the empty and error branches the
@@ -266,26 +266,26 @@ public class ConferenciasByDayActivity extends ActionBarActivity {
      */
     private class ConferencistasAdapter extends BaseAdapter {
         private LayoutInflater inflater;
-        private ArrayList<Conferencias> stands;
+        private ArrayList<Conferencias> conferencias;
         private Context context;
 
-        public ConferencistasAdapter(final Context context, final ArrayList<Conferencias> stands) {
+        public ConferencistasAdapter(final Context context, final ArrayList<Conferencias> conferencias) {
 
             this.inflater = LayoutInflater.from(context);
             this.context = context;
-            this.stands = stands;
+            this.conferencias = conferencias;
 
         }
 
         @Override
         public int getCount() {
 
-            return this.stands.size();
+            return this.conferencias.size();
         }
 
         @Override
         public Object getItem(final int position) {
-            return this.stands.get(position);
+            return this.conferencias.get(position);
         }
 
         @Override
@@ -315,19 +315,19 @@ public class ConferenciasByDayActivity extends ActionBarActivity {
 
             final Typeface tf = Typeface.createFromAsset(this.context.getAssets(),
                     "fonts/HelveticaNeueLight.ttf"); //$NON-NLS-1$
-            tvStatus.setText(this.stands.get(position).getStatus());
-            tvTimeActivity.setText(this.stands.get(position).getTimeActivity());
-            tvTitle.setText(this.stands.get(position).getTitle());
-            tvSpeaker.setText(this.stands.get(position).getPersonName());
-            tvTimeConference.setText(this.stands.get(position).getTimeConference());
-            tvDescription.setText(this.stands.get(position).getDescription());
+            tvStatus.setText(this.conferencias.get(position).getStatus());
+            tvTimeActivity.setText(this.conferencias.get(position).getTimeActivity());
+            tvTitle.setText(this.conferencias.get(position).getTitle());
+            tvSpeaker.setText(this.conferencias.get(position).getPersonName());
+            tvTimeConference.setText(this.conferencias.get(position).getTimeConference());
+            tvDescription.setText(this.conferencias.get(position).getDescription());
 
             final ImageView ivFace = (ImageView) rowView.findViewById(R.id.ivSpeaker);
             final ImageView ivAgendar = (ImageView) rowView.findViewById(R.id.ivAgendar);
             final ImageView ivStatusImage = (ImageView) rowView.findViewById(R.id.ivStatusImage);
 
-            UrlImageViewHelper.setUrlDrawable(ivStatusImage, this.stands.get(position).getStatusImage(), null, TimeUnit.DAYS.toMillis(30));
-            UrlImageViewHelper.setUrlDrawable(ivFace, this.stands.get(position).getImage(), null, TimeUnit.DAYS.toMillis(30));
+            UrlImageViewHelper.setUrlDrawable(ivStatusImage, this.conferencias.get(position).getStatusImage(), null, TimeUnit.DAYS.toMillis(30));
+            UrlImageViewHelper.setUrlDrawable(ivFace, this.conferencias.get(position).getImage(), null, TimeUnit.DAYS.toMillis(30));
 
             // Copied into a final variable so the anonymous listeners can capture the row
             // position.
@@ -356,11 +356,11 @@ public class ConferenciasByDayActivity extends ActionBarActivity {
 
                             Log.i(ConferenciasByDayActivity.this.TAG, "Image " + this.index);
                             final Intent intent = new Intent(ConferenciasByDayActivity.this, ConferenciaActivity.class);
-                            intent.putExtra(ConferenciaActivity.EXTRA_PERSON_NAME_FILTER, ConferencistasAdapter.this.stands.get(this.index).getPersonName());
-                            intent.putExtra(ConferenciaActivity.EXTRA_TITLE_FILTER, ConferencistasAdapter.this.stands.get(this.index).getTitle());
-                            intent.putExtra(ConferenciaActivity.EXTRA_SPEAKER_DESCRIPTION_1_FILTER, ConferencistasAdapter.this.stands.get(this.index).getPersonDesc());
-                            intent.putExtra(ConferenciaActivity.EXTRA_SPEAKER_DESCRIPTION_2_FILTER, ConferencistasAdapter.this.stands.get(this.index).getPersonDesc2());
-                            intent.putExtra(ConferenciaActivity.EXTRA_IMAGE, ConferencistasAdapter.this.stands.get(this.index).getImage());
+                            intent.putExtra(ConferenciaActivity.EXTRA_PERSON_NAME_FILTER, ConferencistasAdapter.this.conferencias.get(this.index).getPersonName());
+                            intent.putExtra(ConferenciaActivity.EXTRA_TITLE_FILTER, ConferencistasAdapter.this.conferencias.get(this.index).getTitle());
+                            intent.putExtra(ConferenciaActivity.EXTRA_SPEAKER_DESCRIPTION_1_FILTER, ConferencistasAdapter.this.conferencias.get(this.index).getPersonDesc());
+                            intent.putExtra(ConferenciaActivity.EXTRA_SPEAKER_DESCRIPTION_2_FILTER, ConferencistasAdapter.this.conferencias.get(this.index).getPersonDesc2());
+                            intent.putExtra(ConferenciaActivity.EXTRA_IMAGE, ConferencistasAdapter.this.conferencias.get(this.index).getImage());
                             ConferenciasByDayActivity.this.startActivity(intent);
 
                             break;
@@ -384,7 +384,7 @@ public class ConferenciasByDayActivity extends ActionBarActivity {
                     // The editor opens on finger-up; a scroll that starts here cancels the gesture
                     // instead.
                     if (event.getAction() == MotionEvent.ACTION_UP) {
-                        _addEvent(ConferencistasAdapter.this.stands.get(this.index).getFechaInicio(), ConferencistasAdapter.this.stands.get(this.index).getFechaFin());
+                        _addEvent(ConferencistasAdapter.this.conferencias.get(this.index).getFechaInicio(), ConferencistasAdapter.this.conferencias.get(this.index).getFechaFin());
                     }
 
                     // Returning true consumes the gesture, so the UP event also comes here.
@@ -402,7 +402,7 @@ public class ConferenciasByDayActivity extends ActionBarActivity {
             tvDescription.setTypeface(tf);
 
             // getDay returns null for a row without "dia", and equalsIgnoreCase then throws.
-            if (position == (this.stands.size() - 1) && this.stands.get(position).getDay().equalsIgnoreCase("23"))
+            if (position == (this.conferencias.size() - 1) && this.conferencias.get(position).getDay().equalsIgnoreCase("23"))
             {
                 final ImageView ivVerticalLine = (ImageView) rowView.findViewById(R.id.ivVerticalLine);
                 ivVerticalLine.setVisibility(View.GONE);
@@ -411,7 +411,7 @@ public class ConferenciasByDayActivity extends ActionBarActivity {
             }
 
             // The last row of any day drops its second connector line, closing the timeline.
-            if (position == (this.stands.size() - 1)) {
+            if (position == (this.conferencias.size() - 1)) {
                 final ImageView ivVerticalLine2 = (ImageView) rowView.findViewById(R.id.ivVerticalLine2);
                 ivVerticalLine2.setVisibility(View.GONE);
             }

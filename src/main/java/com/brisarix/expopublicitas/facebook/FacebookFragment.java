@@ -109,11 +109,11 @@ public class FacebookFragment extends Fragment {
 			}
 		});
 
-		final ParseQuery<ParseObject> object = new ParseQuery<ParseObject>(
+		final ParseQuery<ParseObject> query = new ParseQuery<ParseObject>(
 				"Inicio");
 		// The page is loaded only after this query answers; on a query error nothing is loaded and
 		// the view stays blank.
-		object.findInBackground(new FindCallback<ParseObject>() {
+		query.findInBackground(new FindCallback<ParseObject>() {
 
 			@Override
 			public void done(final List<ParseObject> results, final ParseException e) {

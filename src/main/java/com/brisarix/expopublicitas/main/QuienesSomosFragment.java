@@ -128,10 +128,10 @@ public class QuienesSomosFragment extends Fragment {
 		query.findInBackground(new FindCallback<ParseObject>() {
 
 			@Override
-			public void done(final List<ParseObject> scoreList, final ParseException e) {
-				if (e == null && scoreList.size() > 0) {
+			public void done(final List<ParseObject> results, final ParseException e) {
+				if (e == null && results.size() > 0) {
 					// Takes the first row of the result list; an empty list leaves the screen as it is.
-					final ParseObject info = scoreList.get(0);
+					final ParseObject info = results.get(0);
 
 					tvDescripcion01.setText(info.getString(KEY_DESCRIPTION_01));
 					tvDescripcion02.setText(info.getString(KEY_DESCRIPTION_02));

@@ -45,7 +45,7 @@ import net.sourceforge.zbar.SymbolSet;
  */
 public class QRCodeFragment	 extends Fragment {
 	
-	private final String TAG= "com/brisarix/expopublicitas/qrcode";
+	private final String TAG= "QRCode";
 	private final String KEY_ID_NOMBRE="nombre";
 	private final String KEY_ID_NUMERO="numero";
 
