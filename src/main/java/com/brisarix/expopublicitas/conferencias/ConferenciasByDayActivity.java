@@ -329,13 +329,7 @@ public class ConferenciasByDayActivity extends ActionBarActivity {
             UrlImageViewHelper.setUrlDrawable(ivStatusImage, this.conferencias.get(position).getStatusImage(), null, TimeUnit.DAYS.toMillis(30));
             UrlImageViewHelper.setUrlDrawable(ivFace, this.conferencias.get(position).getImage(), null, TimeUnit.DAYS.toMillis(30));
 
-            // Copied into a final variable so the anonymous listeners can capture the row
-            // position.
-            final int temp = position;
-
             ivFace.setOnTouchListener(new View.OnTouchListener() {
-
-                int index = temp;
 
                 @Override
                 public boolean onTouch(final View v, final MotionEvent event) {
@@ -354,13 +348,13 @@ public class ConferenciasByDayActivity extends ActionBarActivity {
                             ivFace.setColorFilter(null);
 
 
-                            Log.i(ConferenciasByDayActivity.this.TAG, "Image " + this.index);
+                            Log.i(ConferenciasByDayActivity.this.TAG, "Image " + position);
                             final Intent intent = new Intent(ConferenciasByDayActivity.this, ConferenciaActivity.class);
-                            intent.putExtra(ConferenciaActivity.EXTRA_PERSON_NAME_FILTER, ConferencistasAdapter.this.conferencias.get(this.index).getPersonName());
-                            intent.putExtra(ConferenciaActivity.EXTRA_TITLE_FILTER, ConferencistasAdapter.this.conferencias.get(this.index).getTitle());
-                            intent.putExtra(ConferenciaActivity.EXTRA_SPEAKER_DESCRIPTION_1_FILTER, ConferencistasAdapter.this.conferencias.get(this.index).getPersonDesc());
-                            intent.putExtra(ConferenciaActivity.EXTRA_SPEAKER_DESCRIPTION_2_FILTER, ConferencistasAdapter.this.conferencias.get(this.index).getPersonDesc2());
-                            intent.putExtra(ConferenciaActivity.EXTRA_IMAGE, ConferencistasAdapter.this.conferencias.get(this.index).getImage());
+                            intent.putExtra(ConferenciaActivity.EXTRA_PERSON_NAME_FILTER, ConferencistasAdapter.this.conferencias.get(position).getPersonName());
+                            intent.putExtra(ConferenciaActivity.EXTRA_TITLE_FILTER, ConferencistasAdapter.this.conferencias.get(position).getTitle());
+                            intent.putExtra(ConferenciaActivity.EXTRA_SPEAKER_DESCRIPTION_1_FILTER, ConferencistasAdapter.this.conferencias.get(position).getPersonDesc());
+                            intent.putExtra(ConferenciaActivity.EXTRA_SPEAKER_DESCRIPTION_2_FILTER, ConferencistasAdapter.this.conferencias.get(position).getPersonDesc2());
+                            intent.putExtra(ConferenciaActivity.EXTRA_IMAGE, ConferencistasAdapter.this.conferencias.get(position).getImage());
                             ConferenciasByDayActivity.this.startActivity(intent);
 
                             break;
@@ -377,14 +371,13 @@ public class ConferenciasByDayActivity extends ActionBarActivity {
 
 
             ivAgendar.setOnTouchListener(new View.OnTouchListener() {
-                int index = temp;
 
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     // The editor opens on finger-up; a scroll that starts here cancels the gesture
                     // instead.
                     if (event.getAction() == MotionEvent.ACTION_UP) {
-                        _addEvent(ConferencistasAdapter.this.conferencias.get(this.index).getFechaInicio(), ConferencistasAdapter.this.conferencias.get(this.index).getFechaFin());
+                        _addEvent(ConferencistasAdapter.this.conferencias.get(position).getFechaInicio(), ConferencistasAdapter.this.conferencias.get(position).getFechaFin());
                     }
 
                     // Returning true consumes the gesture, so the UP event also comes here.
