@@ -15,7 +15,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -115,7 +114,7 @@ public class StandActivity extends ActionBarActivity {
         // y no mostrar la barra de progreso
         if(!query.hasCachedResult()) {
             // Mostrar la barra de progreso
-            ((ProgressBar) findViewById(R.id.progressBar1)).setVisibility(View.VISIBLE);
+            findViewById(R.id.progressBar1).setVisibility(View.VISIBLE);
         }
 
         // Revisar si es favorito
@@ -138,7 +137,7 @@ public class StandActivity extends ActionBarActivity {
             @Override
             public void done(List<ParseObject> resulstList, ParseException e) {
                 // Ocultar la progress bar
-                ((ProgressBar) findViewById(R.id.progressBar1)).setVisibility(View.INVISIBLE);
+                findViewById(R.id.progressBar1).setVisibility(View.INVISIBLE);
                 if(e == null) {
                     // Revisar si se encontro algo
                     if(resulstList != null && resulstList.size() > 0) {

@@ -235,7 +235,7 @@ public class QRCodeFragment	 extends Fragment {
 															@Override
 															public void onClick(DialogInterface dialog, int which) {
 																	Intent intent=new Intent(getActivity(),StandActivity.class);
-																	intent.putExtra(StandActivity.EXTRA_ID_STAND,""+stand.getNumero());
+																	intent.putExtra(StandActivity.EXTRA_ID_STAND,stand.getNumero());
 																	startActivity(intent);
 														
 															}
@@ -256,7 +256,7 @@ public class QRCodeFragment	 extends Fragment {
 																	@Override
 																	public void onClick(DialogInterface dialog, int which) {
 																		Intent intent=new Intent(getActivity(),StandActivity.class);
-																		intent.putExtra(StandActivity.EXTRA_ID_STAND,""+stand.getNumero());
+																		intent.putExtra(StandActivity.EXTRA_ID_STAND,stand.getNumero());
 																		startActivity(intent);
 															
 																	}
